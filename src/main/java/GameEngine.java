@@ -42,8 +42,11 @@ public abstract class GameEngine extends Canvas implements Runnable, PlayerListe
 	}
 
 	public synchronized void pauseGame() {
+		// A second pause before a key would forget the paused track.
+		if (!paused) {
+			music.pause();
+		}
 		paused = true;
-		music.pause();
 	}
 
 	protected synchronized void keyPressed(int keyCode) {

@@ -144,15 +144,20 @@ public final class MidiPlayer {
 			s3 = s + ".mid";
 		if (s == trackNames[20])
 			s2 = "audio/amr";
+		InputStream is1 = null;
 		try {
-			InputStream is1 = GameEngine.getResourceStream(s3);
+			is1 = GameEngine.getResourceStream(s3);
 			p = Manager.createPlayer(is1, s2);
 			p.addPlayerListener(listener);
 			p.realize();
 			p.prefetch();
+		} catch (Exception ignored) {
+			closePlayer(p);
+			p = null;
+		}
+		try {
 			is1.close();
 		} catch (Exception ignored) {
-
 		}
 		return p;
 	}

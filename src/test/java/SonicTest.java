@@ -60,6 +60,8 @@ public class SonicTest {
 		assertTrue(MidiPlayer.isBusy());
 		host.pauseApp();
 		assertEquals(-1, canvas.music.currentTrack);
+		host.startApp();
+		host.pauseApp();
 		host.getDisplayAccess().keyPressed(Canvas.KEY_NUM5);
 		waitForTrack(0);
 	}
