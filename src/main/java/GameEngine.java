@@ -42,7 +42,7 @@ public abstract class GameEngine extends Canvas implements Runnable, PlayerListe
 	}
 
 	public synchronized void pauseGame() {
-		// A second pause before a key would forget the paused track.
+		// Only the first pause stops the music, so a second one keeps the track to resume.
 		if (!paused) {
 			music.pause();
 		}
