@@ -1,6 +1,5 @@
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
@@ -66,10 +65,9 @@ public final class MidiPlayer {
 	public final void play(int track, int loops, boolean loop) {
 		try {
 			this.loops = loops;
-			// 400 is Player.STARTED: the same track restarts only when looping is asked for or it
-			// is not already playing.
+			// The same track restarts only when looping is asked for or it is not already playing.
 			if ((track != currentTrack) || loop
-	                || (player != null) && (player.getState() != 400)) {
+	                || (player != null) && (player.getState() != Player.STARTED)) {
 
 	              if (player != null) {
 	                closePlayer(player);
@@ -79,7 +77,7 @@ public final class MidiPlayer {
 		              player = createPlayer(trackNames[track], "audio/midi");
 
 		              VolumeControl c;
-		              if ((c = (VolumeControl) ((Controllable) player).getControl("VolumeControl")) != null) {
+		              if ((c = (VolumeControl) player.getControl("VolumeControl")) != null) {
 		                c.setLevel(50);
 		              }
 
