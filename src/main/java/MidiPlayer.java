@@ -131,21 +131,21 @@ public final class MidiPlayer {
 	}
 
 	// Track 20 is an AMR clip; all other tracks are MIDI files
-	private Player createPlayer(String s, String s2) {
+	private Player createPlayer(String name, String type) {
 		Player p = null;
-		String s3;
+		String file;
 		// Compared by reference, so only the exact string held in trackNames[20] picks the AMR
 		// clip.
-		if (s == trackNames[20])
-			s3 = s + ".amr";
+		if (name == trackNames[20])
+			file = name + ".amr";
 		else
-			s3 = s + ".mid";
-		if (s == trackNames[20])
-			s2 = "audio/amr";
-		InputStream is1 = null;
+			file = name + ".mid";
+		if (name == trackNames[20])
+			type = "audio/amr";
+		InputStream stream = null;
 		try {
-			is1 = GameEngine.getResourceStream(s3);
-			p = Manager.createPlayer(is1, s2);
+			stream = GameEngine.getResourceStream(file);
+			p = Manager.createPlayer(stream, type);
 			p.addPlayerListener(listener);
 			p.realize();
 			p.prefetch();
@@ -154,7 +154,7 @@ public final class MidiPlayer {
 			p = null;
 		}
 		try {
-			is1.close();
+			stream.close();
 		} catch (Exception ignored) {
 		}
 		return p;
