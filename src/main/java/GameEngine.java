@@ -15,7 +15,7 @@ public abstract class GameEngine extends Canvas implements Runnable, PlayerListe
 	public GameEngine() {
 		// Tracks 0 to 19 are MIDI files and track 20 the AMR clip; each name is its own String.
 		music.trackNames = new String[21];
-		for (int i = 0; i < 21; i++) {
+		for (int i = 0; i < music.trackNames.length; i++) {
 			music.trackNames[i] = "music/track" + i;
 		}
 		music.setState(1);
